@@ -14,12 +14,12 @@ import java.io.IOException;
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.SDKWrapper;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
-import org.cocos2dx.okhttp3.MediaType;
-import org.cocos2dx.okhttp3.MultipartBody;
-import org.cocos2dx.okhttp3.OkHttpClient;
-import org.cocos2dx.okhttp3.Request;
-import org.cocos2dx.okhttp3.RequestBody;
-import org.cocos2dx.okhttp3.Response;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import org.devio.takephoto.app.TakePhoto;
 import org.devio.takephoto.compress.CompressConfig;
 import org.devio.takephoto.model.CropOptions;
@@ -141,6 +141,7 @@ public class NativeBridge {
 
     // 拍照或选取文件失败回调
     public static void onTakePhotoFail(String message) {
+        evalJsString(String.format("cc.ni.onJavaCallback('%s','%s')", "take_photo_fail", escapeJsString(message)));
     }
 
     // 拍照或选取文件成功回调

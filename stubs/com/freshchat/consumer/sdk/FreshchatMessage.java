@@ -1,0 +1,22 @@
+// Small working replacement for the Freshchat SDK (not served): an in-memory store stands for its service.
+package com.freshchat.consumer.sdk;
+
+public class FreshchatMessage {
+    String tag;
+    String message;
+
+    public FreshchatMessage setTag(String tag) {
+        this.tag = tag;
+        return this;
+    }
+
+    public FreshchatMessage setMessage(String message) {
+        this.message = message;
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        return tag + ": " + message;
+    }
+}

@@ -1,0 +1,6 @@
+// Small working replacement for the Freshchat SDK (not served): an in-memory store stands for its service.
+package com.freshchat.consumer.sdk;
+
+public interface UnreadCountCallback {
+    void onResult(FreshchatCallbackStatus status, int count);
+}
