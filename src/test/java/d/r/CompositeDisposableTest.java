@@ -1,7 +1,6 @@
 package d.r;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -12,11 +11,7 @@ import org.junit.Test;
 public class CompositeDisposableTest {
     static class Item implements j {
         boolean disposed;
-        final RuntimeException error;
-
-        Item(RuntimeException error) {
-            this.error = error;
-        }
+        RuntimeException error;
 
         @Override
         public boolean b() {
@@ -33,36 +28,26 @@ public class CompositeDisposableTest {
     @Test
     public void disposesWhatItHoldsAndWhatComesLater() {
         CompositeDisposable composite = new CompositeDisposable();
-        Item held = new Item(null), other = new Item(null);
+        Item held = new Item(), removed = new Item(), stranger = new Item(), late = new Item();
         composite.a(held);
-        composite.b(other);
-        assertFalse(other.disposed);
-        composite.c();
-        assertTrue(composite.b() && held.disposed);
-        Item late = new Item(null);
-        composite.a(late);
-        assertTrue(late.disposed);
-    }
-
-    @Test
-    public void removingDisposesOnlyTheItem() {
-        CompositeDisposable composite = new CompositeDisposable();
-        Item removed = new Item(null), kept = new Item(null);
         composite.a(removed);
-        composite.a(kept);
         composite.b(removed);
-        assertTrue(removed.disposed);
-        assertFalse(kept.disposed);
+        composite.b(stranger);
+        assertTrue(removed.disposed && !held.disposed && !stranger.disposed);
+        composite.c();
+        composite.a(late);
+        assertTrue(composite.b() && held.disposed && late.disposed);
     }
 
     @Test
     public void errorsAreHandedOnTogetherAfterDisposingAll() {
         CompositeDisposable composite = new CompositeDisposable();
-        RuntimeException first = new IllegalStateException("a"), second = new IllegalArgumentException("b");
-        Item quiet = new Item(null);
-        composite.a(new Item(first));
+        Item first = new Item(), quiet = new Item(), second = new Item();
+        first.error = new IllegalStateException();
+        second.error = new IllegalArgumentException();
+        composite.a(first);
         composite.a(quiet);
-        composite.a(new Item(second));
+        composite.a(second);
         try {
             composite.c();
             fail();
@@ -71,12 +56,13 @@ public class CompositeDisposableTest {
         }
         assertTrue(quiet.disposed);
         CompositeDisposable single = new CompositeDisposable();
-        single.a(new Item(first));
+        first.disposed = false;
+        single.a(first);
         try {
             single.c();
             fail();
         } catch (RuntimeException e) {
-            assertEquals(first, e);
+            assertEquals(first.error, e);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Small working replacement for the Freshchat SDK (not served): an in-memory store stands for its service.
+// Part of the Freshchat SDK stand-in (see Freshchat.java).
 package com.freshchat.consumer.sdk;
 
 import android.os.Bundle;
@@ -12,23 +12,19 @@ public class FaqOptions {
     final Bundle extras = new Bundle();
 
     public FaqOptions showFaqCategoriesAsGrid(boolean show) {
-        extras.putBoolean("faq_categories_as_grid", show);
-        return this;
+        return flag("faq_categories_as_grid", show);
     }
 
     public FaqOptions showContactUsOnAppBar(boolean show) {
-        extras.putBoolean("contact_us_on_app_bar", show);
-        return this;
+        return flag("contact_us_on_app_bar", show);
     }
 
     public FaqOptions showContactUsOnFaqScreens(boolean show) {
-        extras.putBoolean("contact_us_on_faq_screens", show);
-        return this;
+        return flag("contact_us_on_faq_screens", show);
     }
 
     public FaqOptions showContactUsOnFaqNotHelpful(boolean show) {
-        extras.putBoolean("contact_us_on_faq_not_helpful", show);
-        return this;
+        return flag("contact_us_on_faq_not_helpful", show);
     }
 
     /** Filters the FAQ screens by tags; the extras are named after the type, such as category_tags. */
@@ -38,6 +34,11 @@ public class FaqOptions {
 
     public FaqOptions filterContactUsByTags(List<String> tags, String title) {
         return filter("contact", tags, title);
+    }
+
+    private FaqOptions flag(String name, boolean show) {
+        extras.putBoolean(name, show);
+        return this;
     }
 
     private FaqOptions filter(String name, List<String> tags, String title) {

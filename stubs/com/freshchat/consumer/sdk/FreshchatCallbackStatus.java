@@ -1,4 +1,4 @@
-// Small working replacement for the Freshchat SDK (not served): an in-memory store stands for its service.
+// Part of the Freshchat SDK stand-in (see Freshchat.java).
 package com.freshchat.consumer.sdk;
 
 public enum FreshchatCallbackStatus {

@@ -64,7 +64,7 @@ public class TakePhotoImpl implements TakePhoto {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode != CAPTURE && requestCode != PICK && requestCode != CROP) return;
+        if (requestCode < CAPTURE || requestCode > CROP) return;
         if (resultCode != Activity.RESULT_OK) {
             listener.takeFail("cancelled");
             return;

@@ -1,4 +1,4 @@
-// Small working replacement for the TakePhoto library's compression config (the library is not served).
+// Part of the TakePhoto library stand-in (see TakePhotoImpl.java).
 package org.devio.takephoto.compress;
 
 import org.devio.takephoto.model.LubanOptions;

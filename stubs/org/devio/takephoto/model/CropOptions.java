@@ -1,11 +1,9 @@
-// Small working replacement for the TakePhoto library's crop options (the library is not served).
+// Part of the TakePhoto library stand-in (see TakePhotoImpl.java).
 package org.devio.takephoto.model;
 
 public class CropOptions {
     public int aspectX;
     public int aspectY;
-    /** This replacement has only the system's crop screen, which false asks for. */
-    public boolean withOwnCrop;
 
     public static class Builder {
         private final CropOptions options = new CropOptions();
@@ -20,8 +18,8 @@ public class CropOptions {
             return this;
         }
 
+        /** This replacement has only the system's crop screen, which false asks for. */
         public Builder setWithOwnCrop(boolean withOwnCrop) {
-            options.withOwnCrop = withOwnCrop;
             return this;
         }
 

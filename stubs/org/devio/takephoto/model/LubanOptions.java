@@ -1,4 +1,4 @@
-// Small working replacement for the TakePhoto library's compression options (the library is not served).
+// Part of the TakePhoto library stand-in (see TakePhotoImpl.java).
 package org.devio.takephoto.model;
 
 public class LubanOptions {

@@ -1,17 +1,15 @@
-// Small working replacement for the TakePhoto library's photo options (the library is not served).
+// Part of the TakePhoto library stand-in (see TakePhotoImpl.java).
 package org.devio.takephoto.model;
 
 public class TakePhotoOptions {
-    /** This replacement always picks through the system's ACTION_GET_CONTENT. */
-    public boolean withOwnGallery;
     /** Turns the picture upright by its EXIF orientation. */
     public boolean correctImage;
 
     public static class Builder {
         private final TakePhotoOptions options = new TakePhotoOptions();
 
+        /** This replacement always picks through the system's ACTION_GET_CONTENT. */
         public Builder setWithOwnGallery(boolean withOwnGallery) {
-            options.withOwnGallery = withOwnGallery;
             return this;
         }
 

@@ -55,7 +55,7 @@ public final class a_2 {
             binder.transact(1, data, reply, 0);
             reply.readException();
             return new a_2(reply.readString());
-        } catch (InterruptedException | RemoteException | RuntimeException e) {
+        } catch (InterruptedException | RemoteException e) {
             throw new IOException(e);
         } finally {
             data.recycle();
