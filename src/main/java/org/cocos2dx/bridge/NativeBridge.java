@@ -273,6 +273,7 @@ public class NativeBridge {
         // non-2xx code throws IOException with the response in the message.
         Response response = client.newCall(request).execute();
         if (!response.isSuccessful()){
+            response.close();
             throw new IOException("Unexpected code " + response);
         }
         return response.body().string();
