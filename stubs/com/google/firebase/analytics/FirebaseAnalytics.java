@@ -14,7 +14,7 @@ public class FirebaseAnalytics {
     }
 
     /** Logs the event with each parameter and its type, as the service would receive them. */
-    public void a(String name, Bundle params) {
+    public void logEvent(String name, Bundle params) {
         StringBuilder line = new StringBuilder(name);
         for (String key : params.keySet()) {
             Object value = params.get(key);

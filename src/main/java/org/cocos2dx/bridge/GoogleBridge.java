@@ -29,6 +29,6 @@ public class GoogleBridge {
         Bundle bundle = b_2.a(eventParams);
         // init() must run first, because mFirebaseAnalytics stays null until then. A JSONException
         // from converting eventParams reaches the caller.
-        mFirebaseAnalytics.a(eventName,bundle);
+        mFirebaseAnalytics.logEvent(eventName,bundle);
     }
 }
