@@ -1,6 +1,6 @@
 package d.r;
 
-import d.j;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -12,23 +12,23 @@ import java.util.Set;
   一次性资源容器，可以储存多个 [Disposable]。如果容器已经被 [dispose]， 那么在添加
   其他的一次性资源的时候，这些资源将会被立即 [dispose]。
  */
-public final class CompositeDisposable implements j{
+public final class CompositeDisposable implements Disposable {
     /**
      * Created on the first add and set to null once disposed.
      */
-    private Set<j> disposables;
+    private Set<Disposable> disposables;
     private volatile boolean disposed;
 
     //清除集合里的元素并集体 dispose
-    private static void disposeAll(Collection<j> disposables) {
+    private static void disposeAll(Collection<Disposable> disposables) {
         if (disposables == null) return;
 
         List<Throwable> exceptions = null;
         // One throwing item doesn't stop the rest. The errors are collected and handed on together
         // after the loop.
-        for (j disposable : disposables) {
+        for (Disposable disposable : disposables) {
             try {
-                disposable.c();
+                disposable.dispose();
             } catch (Throwable e) {
                 if (exceptions == null) exceptions = new ArrayList<>();
                 exceptions.add(e);
@@ -40,13 +40,13 @@ public final class CompositeDisposable implements j{
     /**
       向容器添加一个 [Disposable]，如果容器已经 dispose 那么将立即 dispose [Disposable].
      */
-    public void a(j disposable) {
-        // An item whose b() is already true is not stored.
-        if (disposable.b()) return;
+    public void add(Disposable disposable) {
+        // An item whose isDisposed() is already true is not stored.
+        if (disposable.isDisposed()) return;
         // 如果没有被 dispose 就锁 this
         if (!disposed) {
             synchronized (this) {
-                // Checked again under the lock, because c() may have run since the first check.
+                // Checked again under the lock, because dispose() may have run since the first check.
                 // HashSet ignores a duplicate add.
                 if (!disposed) {
                     //创建集合
@@ -58,10 +58,10 @@ public final class CompositeDisposable implements j{
             }
         }
         //走到这说明容器已经被 dispose
-        disposable.c();
+        disposable.dispose();
     }
 
-    public void b(j disposable) {
+    public void remove(Disposable disposable) {
         if (disposed) return;
         boolean result;
         // 如果没有被 dispose 就锁 this
@@ -71,21 +71,21 @@ public final class CompositeDisposable implements j{
             //从集合中删除传入的值，并返回删除结果
             result = disposables.remove(disposable);
         }
-        // Only an item that was actually in the set gets c(), and that call runs outside the lock.
-        if (result) disposable.c();
+        // Only an item that was actually in the set gets dispose(), and that call runs outside the lock.
+        if (result) disposable.dispose();
     }
     //返回是否已经被dispose，返回 true 代表已经被 dispose
     @Override
-    public boolean b() {
+    public boolean isDisposed() {
         return disposed;
     }
     //让CompositeDisposable失效
     @Override
-    public void c() {
+    public void dispose() {
         // 还是看是否已经被 dispose 了，
         if (disposed) return;
         //如果没有被 dispose 就锁 this
-        Set<j> disposables = null;
+        Set<Disposable> disposables = null;
         synchronized (this) {
             // 同样需要判断
             if (disposed) return;
@@ -93,7 +93,7 @@ public final class CompositeDisposable implements j{
             disposed = true;
             //保存当前的集合，为集体dispose做准备
             disposables = this.disposables;
-            // Only the first c() reaches here. The set is taken out so disposal runs outside the
+            // Only the first dispose() reaches here. The set is taken out so disposal runs outside the
             // lock.
             this.disposables = null;
         }

@@ -4,22 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import d.j;
+import io.reactivex.disposables.Disposable;
 
 import org.junit.Test;
 
 public class CompositeDisposableTest {
-    static class Item implements j {
+    static class Item implements Disposable {
         boolean disposed;
         RuntimeException error;
 
         @Override
-        public boolean b() {
+        public boolean isDisposed() {
             return disposed;
         }
 
         @Override
-        public void c() {
+        public void dispose() {
             disposed = true;
             if (error != null) throw error;
         }
@@ -29,14 +29,14 @@ public class CompositeDisposableTest {
     public void disposesWhatItHoldsAndWhatComesLater() {
         CompositeDisposable composite = new CompositeDisposable();
         Item held = new Item(), removed = new Item(), stranger = new Item(), late = new Item();
-        composite.a(held);
-        composite.a(removed);
-        composite.b(removed);
-        composite.b(stranger);
+        composite.add(held);
+        composite.add(removed);
+        composite.remove(removed);
+        composite.remove(stranger);
         assertTrue(removed.disposed && !held.disposed && !stranger.disposed);
-        composite.c();
-        composite.a(late);
-        assertTrue(composite.b() && held.disposed && late.disposed);
+        composite.dispose();
+        composite.add(late);
+        assertTrue(composite.isDisposed() && held.disposed && late.disposed);
     }
 
     @Test
@@ -45,11 +45,11 @@ public class CompositeDisposableTest {
         Item first = new Item(), quiet = new Item(), second = new Item();
         first.error = new IllegalStateException();
         second.error = new IllegalArgumentException();
-        composite.a(first);
-        composite.a(quiet);
-        composite.a(second);
+        composite.add(first);
+        composite.add(quiet);
+        composite.add(second);
         try {
-            composite.c();
+            composite.dispose();
             fail();
         } catch (RuntimeException e) {
             assertEquals(2, e.getSuppressed().length);
@@ -57,9 +57,9 @@ public class CompositeDisposableTest {
         assertTrue(quiet.disposed);
         CompositeDisposable single = new CompositeDisposable();
         first.disposed = false;
-        single.a(first);
+        single.add(first);
         try {
-            single.c();
+            single.dispose();
             fail();
         } catch (RuntimeException e) {
             assertEquals(first.error, e);
