@@ -35,7 +35,7 @@ public final class CompositeDisposable implements Disposable {
             }
         }
         //处理收集到的异常
-        d.l.b_2.a(exceptions);
+        d.l.ExceptionHelper.throwIfAny(exceptions);
     }
     /**
       向容器添加一个 [Disposable]，如果容器已经 dispose 那么将立即 dispose [Disposable].

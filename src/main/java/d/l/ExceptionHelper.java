@@ -2,12 +2,12 @@ package d.l;
 
 import java.util.List;
 
-public final class b_2 {
+public final class ExceptionHelper {
     /**
      * Hands on the errors collected while disposing: none does nothing, a single unchecked error is
      * rethrown as it is, and anything else goes out as one RuntimeException that carries them all.
      */
-    public static void a(List<Throwable> errors) {
+    public static void throwIfAny(List<Throwable> errors) {
         if (errors == null || errors.isEmpty()) return;
         if (errors.size() == 1) {
             Throwable error = errors.get(0);
