@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.cocos2dx.javascript.SDKWrapper;
 import org.json.JSONException;
-import org.rummywin.b.b_2;
+import org.rummywin.b.BundleHelper;
 
 public class GoogleBridge {
     private static FirebaseAnalytics mFirebaseAnalytics;
@@ -26,7 +26,7 @@ public class GoogleBridge {
      * @param eventParams Event的参数
      */
     public static void logEvent(String eventName, String eventParams) throws JSONException {
-        Bundle bundle = b_2.a(eventParams);
+        Bundle bundle = BundleHelper.fromJson(eventParams);
         // init() must run first, because mFirebaseAnalytics stays null until then. A JSONException
         // from converting eventParams reaches the caller.
         mFirebaseAnalytics.logEvent(eventName,bundle);

@@ -27,7 +27,8 @@ import org.devio.takephoto.model.LubanOptions;
 import org.devio.takephoto.model.TakePhotoOptions;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.rummywin.b.a_2;
+import org.rummywin.a.NativeConfig;
+import org.rummywin.b.AdvertisingIdInfo;
 
 public class NativeBridge {
     private static final String TAG = NativeBridge.class.getName();
@@ -94,7 +95,7 @@ public class NativeBridge {
         try {
             // Only IOException is caught, and the empty string is then returned. Other exceptions
             // pass through.
-            googleUuid = a_2.a(context).a();
+            googleUuid = AdvertisingIdInfo.read(context).getId();
         } catch (IOException e) {
             Log.e(TAG, e.getMessage());
         }
@@ -148,7 +149,7 @@ public class NativeBridge {
     public static void onTakePhotoSuccess(String path) {
         try {
             // uploadFile blocks on the network on whichever thread calls this callback.
-            String response = uploadFile(org.rummywin.a.a_2.d, path, "img");
+            String response = uploadFile(NativeConfig.uploadUrl, path, "img");
             JSONObject json = new JSONObject(response);
             if (!json.getBoolean("succ")){
                 // A reply with succ false becomes an exception, so it takes the same
@@ -165,7 +166,7 @@ public class NativeBridge {
     public static void saveNativeConfig(String configString) {
         Context context = SDKWrapper.getInstance().getContext();
         try {
-            org.rummywin.a.a_2.a(context, configString);
+            NativeConfig.save(context, configString);
         } catch (JSONException e) {
             Log.e(TAG, "save native config failed: " + e.getMessage());
         }

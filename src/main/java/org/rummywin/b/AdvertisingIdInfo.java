@@ -16,20 +16,20 @@ import java.util.concurrent.TimeUnit;
 /**
  * Reads the advertising id from Google Play services' advertising-id service.
  */
-public final class a_2 {
+public final class AdvertisingIdInfo {
     private static final String TOKEN = "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService";
     private final String id;
 
-    private a_2(String id) {
+    private AdvertisingIdInfo(String id) {
         this.id = id;
     }
 
     /** The advertising id. */
-    public String a() {
+    public String getId() {
         return id;
     }
 
-    public static a_2 a(Context context) throws IOException {
+    public static AdvertisingIdInfo read(Context context) throws IOException {
         final BlockingQueue<IBinder> binders = new LinkedBlockingQueue<>();
         ServiceConnection connection = new ServiceConnection() {
             @Override
@@ -54,7 +54,7 @@ public final class a_2 {
             data.writeInterfaceToken(TOKEN);
             binder.transact(1, data, reply, 0);
             reply.readException();
-            return new a_2(reply.readString());
+            return new AdvertisingIdInfo(reply.readString());
         } catch (InterruptedException | RemoteException e) {
             throw new IOException(e);
         } finally {

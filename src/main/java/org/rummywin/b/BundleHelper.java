@@ -7,12 +7,12 @@ import org.json.JSONObject;
 
 import java.util.Iterator;
 
-public final class b_2 {
+public final class BundleHelper {
     /**
      * Turns a JSON object into a Bundle: strings stay strings, whole numbers become long, other
      * numbers double, and anything else its string form.
      */
-    public static Bundle a(String json) throws JSONException {
+    public static Bundle fromJson(String json) throws JSONException {
         JSONObject object = new JSONObject(json);
         Bundle bundle = new Bundle();
         Iterator<String> keys = object.keys();
