@@ -52,7 +52,7 @@ public final class AdvertisingIdInfo {
             IBinder binder = binders.poll(5, TimeUnit.SECONDS);
             if (binder == null) throw new IOException("advertising id service did not connect");
             data.writeInterfaceToken(TOKEN);
-            binder.transact(1, data, reply, 0);
+            binder.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
             reply.readException();
             return new AdvertisingIdInfo(reply.readString());
         } catch (InterruptedException | RemoteException e) {

@@ -16,7 +16,7 @@ public class AdvertisingIdService extends Binder {
 
     @Override
     protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        if (code != 1) return super.onTransact(code, data, reply, flags);
+        if (code != FIRST_CALL_TRANSACTION) return super.onTransact(code, data, reply, flags);
         data.enforceInterface(TOKEN);
         reply.writeNoException();
         reply.writeString(id);
